@@ -300,6 +300,11 @@ implements
         // same SQL.
         Statement s1 = body;
 
+        // This runs before the null-input emulation, so that a SELECT body inside the IF guard
+        // returns its value too, instead of a result set.
+        if (s1 instanceof Select && REQUIRES_RETURN_FOR_SELECT.contains(ctx.dialect()))
+            s1 = return_(s1);
+
         if (returnsNullOnNullInput != null) {
             // In these dialects the null-call clause is introduced by WITH.
             if (REQUIRES_WITH_CHARACTERISTICS.contains(ctx.dialect()))
@@ -316,12 +321,12 @@ implements
                     s1 = statements(
                         if_(not(row(parameters).isNotNull()))
                         .then(return_((Field) inline(null, returns))),
-                        body
+                        s1
                     );
                 else
                     s1 = if_(not(row(parameters).isNotNull()))
                         .then(return_((Field) inline(null, returns)))
-                        .else_(body);
+                        .else_(s1);
             }
             else if (!NO_SUPPORT_RETURNS_NULL.contains(ctx.dialect()))
                 ctx.visit(returnsNullOnNullInput.keyword).formatSeparator();
@@ -331,11 +336,6 @@ implements
 
 
 
-
-        // This runs after the null-input emulation, so a body already wrapped in the IF guard is
-        // no longer a Select and is not wrapped in RETURN here.
-        if (s1 instanceof Select && REQUIRES_RETURN_FOR_SELECT.contains(ctx.dialect()))
-            s1 = return_(s1);
 
         // s1 is reassigned above, so this effectively final copy lets the lambda capture it.
         Statement s2 = s1;

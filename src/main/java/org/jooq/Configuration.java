@@ -1,0 +1,8 @@
+package org.jooq;
+
+public interface Configuration {
+
+    SQLDialect dialect();
+
+    DSLContext dsl();
+}

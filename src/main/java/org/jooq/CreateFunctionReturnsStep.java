@@ -1,0 +1,12 @@
+package org.jooq;
+
+import java.util.Collection;
+
+public interface CreateFunctionReturnsStep {
+
+    CreateFunctionCharacteristicsStep returns(DataType<?> returns);
+
+    CreateFunctionCharacteristicsStep returnsTable(Field<?>... returnsTable);
+
+    CreateFunctionCharacteristicsStep returnsTable(Collection<? extends Field<?>> returnsTable);
+}

@@ -1,0 +1,3 @@
+package org.jooq;
+
+public interface Field<T> extends QueryPart {}

@@ -1,0 +1,7 @@
+package org.jooq;
+
+@FunctionalInterface
+public interface Function0<R> {
+
+    R get();
+}

@@ -1,0 +1,7 @@
+package org.jooq;
+
+@FunctionalInterface
+public interface Label {
+
+    Statement label(Statement statement);
+}

@@ -1,0 +1,3 @@
+package org.jooq;
+
+public interface Parameter<T> extends Field<T> {}

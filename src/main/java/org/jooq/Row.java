@@ -1,0 +1,6 @@
+package org.jooq;
+
+public interface Row {
+
+    Condition isNotNull();
+}

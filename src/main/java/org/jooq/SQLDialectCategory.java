@@ -1,0 +1,9 @@
+package org.jooq;
+
+/**
+ * Groups of dialects that share their syntax.
+ */
+public enum SQLDialectCategory {
+    POSTGRES,
+    OTHER
+}

@@ -1,0 +1,3 @@
+package org.jooq;
+
+public interface Select extends Statement {}
