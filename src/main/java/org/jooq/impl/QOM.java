@@ -30,6 +30,7 @@ import org.jooq.Traverser;
  * The query object model: statements exposed as their attributes, read with <code>$x()</code> and
  * copied with one attribute changed by <code>$x(newValue)</code>.
  */
+@SuppressWarnings("unchecked")
 public final class QOM {
 
     public interface CreateFunction extends DDLQuery {
