@@ -206,7 +206,7 @@ implements
         return this;
     }
 
-    static final Set<SQLDialect> NO_SUPPORT_OR_REPLACE = SQLDialect.supportedBy(MYSQL);
+    static final Set<SQLDialect> NO_SUPPORT_OR_REPLACE = SQLDialect.supportedBy(AURORA_MYSQL, MYSQL);
     // These dialects spell the replacing form as OR ALTER.
     static final Set<SQLDialect> SUPPORT_OR_ALTER = SQLDialect.supportedBy(FIREBIRD, SQLDATAWAREHOUSE, SQLSERVER);
 

@@ -1,5 +1,6 @@
 package org.jooq.impl;
 
+import static org.jooq.SQLDialect.AURORA_MYSQL;
 import static org.jooq.SQLDialect.BIGQUERY;
 import static org.jooq.SQLDialect.HANA;
 import static org.jooq.SQLDialect.INFORMIX;
@@ -42,6 +43,7 @@ class CreateProcedureTest {
         QueryPart p = CTX.createOrReplaceProcedure(name("p")).parameters(A, in("b", VARCHAR.length(5))).as(statement("x"));
 
         assertEquals("drop procedure if exists `p`; create procedure `p`(`a` integer, `b` varchar(5)) begin x; end", render(MYSQL, p));
+        assertEquals("drop procedure if exists `p`; create procedure `p`(`a` integer, `b` varchar(5)) begin x; end", render(AURORA_MYSQL, p));
         assertEquals("create or alter procedure \"p\" \"a\" integer, \"b\" varchar(5) as begin x; end", render(SQLSERVER, p));
         assertEquals("create procedure \"p\" as begin x; end", render(ORACLE, CTX.createProcedure(name("p")).as(statement("x"))));
     }
