@@ -320,12 +320,12 @@ implements
                 else if (REQUIRES_RETURN_LAST_STATEMENT.contains(ctx.dialect()))
                     s1 = statements(
                         if_(not(row(parameters).isNotNull()))
-                        .then(return_((Field) inline(null, returns))),
+                        .then(return_(inline(null, returns))),
                         s1
                     );
                 else
                     s1 = if_(not(row(parameters).isNotNull()))
-                        .then(return_((Field) inline(null, returns)))
+                        .then(return_(inline(null, returns)))
                         .else_(s1);
             }
             else if (!NO_SUPPORT_RETURNS_NULL.contains(ctx.dialect()))
@@ -496,7 +496,7 @@ implements
             $deterministic(),
             $comment(),
             $body(),
-            (function, orReplace, parameters, returns, returnsTable, sqlDataAccess, returnsNullOnNullInput, deterministic, comment, body) -> (QOM.CreateFunction)
+            (function, orReplace, parameters, returns, returnsTable, sqlDataAccess, returnsNullOnNullInput, deterministic, comment, body) ->
             $constructor().apply(function, orReplace, parameters, returns, returnsTable, sqlDataAccess, returnsNullOnNullInput, deterministic, comment, body), replacer
         );
     }

@@ -562,7 +562,7 @@ implements
             $sqlDataAccess(),
             $comment(),
             $body(),
-            (a1, a2, a3, a4, a5, a6) -> (QOM.CreateProcedure) $constructor().apply(a1, a2, a3, a4, a5, a6),
+            (a1, a2, a3, a4, a5, a6) -> $constructor().apply(a1, a2, a3, a4, a5, a6),
             replacer
         );
     }
