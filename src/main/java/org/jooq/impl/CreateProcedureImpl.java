@@ -549,7 +549,7 @@ implements
     // The copy shares this instance's configuration, and the arguments are passed straight to the
     // full constructor.
     public final Function6<? super Name, ? super Boolean, ? super Collection<? extends Parameter<?>>, ? super SQLDataAccess, ? super Comment, ? super Statement, ? extends QOM.CreateProcedure> $constructor() {
-        return (p1, p2, p3, p4, p5, p6) -> new CreateProcedureImpl(configuration(), p1, p2, p3, p4, p5, p6);
+        return (procedure, orReplace, parameters, sqlDataAccess, comment, body) -> new CreateProcedureImpl(configuration(), procedure, orReplace, parameters, sqlDataAccess, comment, body);
     }
 
     @Override
@@ -562,7 +562,7 @@ implements
             $sqlDataAccess(),
             $comment(),
             $body(),
-            (a1, a2, a3, a4, a5, a6) -> $constructor().apply(a1, a2, a3, a4, a5, a6),
+            (procedure, orReplace, parameters, sqlDataAccess, comment, body) -> $constructor().apply(procedure, orReplace, parameters, sqlDataAccess, comment, body),
             replacer
         );
     }
