@@ -250,12 +250,12 @@ implements
     static final Set<SQLDialect> REQUIRES_RETURN_TYPE_LPS = SQLDialect.supportedBy(AURORA_MYSQL, DB2, EXASOL, FIREBIRD, HANA, HSQLDB, MARIADB, MYSQL, SQLSERVER, TRINO);
     static final Set<SQLDialect> REQUIRES_PARAM_TYPE_LPS = SQLDialect.supportedBy(AURORA_MYSQL, DB2, EXASOL, FIREBIRD, HANA, HSQLDB, MARIADB, MYSQL, SQLSERVER, TRINO);
 
-    // Renders nothing unless orReplace is set. When support is true, the drop from dropIfExists
+    // Renders nothing unless orReplace is set. When noSupport is true, the drop from dropIfExists
     // goes in front of the whole CREATE statement. Otherwise SUPPORT_OR_ALTER dialects get OR
     // ALTER and all others get OR REPLACE.
-    static final void acceptOrReplace(Context<?> ctx, boolean orReplace, boolean support, Function0<? extends DDLQuery> dropIfExists) {
+    static final void acceptOrReplace(Context<?> ctx, boolean orReplace, boolean noSupport, Function0<? extends DDLQuery> dropIfExists) {
         if (orReplace) {
-            if (support)
+            if (noSupport)
                 prependSQL(ctx, dropIfExists.get());
             else if (SUPPORT_OR_ALTER.contains(ctx.dialect()))
                 ctx.visit(K_OR).sql(' ').visit(K_ALTER).sql(' ');
