@@ -332,11 +332,6 @@ implements
                 ctx.visit(returnsNullOnNullInput.keyword).formatSeparator();
         }
 
-
-
-
-
-
         // s1 is reassigned above, so this effectively final copy lets the lambda capture it.
         Statement s2 = s1;
         ctx.languageContext(LanguageContext.FUNCTION, c -> acceptBody(c, REQUIRE_AS_FN.contains(ctx.dialect()), function, s2, returns));
